@@ -1,0 +1,5 @@
+package com.ralrevex.skeweredfruit;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
