@@ -45,6 +45,7 @@ public class SAXServiceLevel
 		{
 			//1. 创建一个sax解析工厂
 			SAXParserFactory factory = SAXParserFactory.newInstance();			
+			factory.setNamespaceAware(true);
 			//2. 借助sax工厂得到 sax解析类
 			SAXParser parser = factory.newSAXParser();			
 			//3. 创建一个DefaultHandler 并告诉xmlReader工作的时候读取那些元素
