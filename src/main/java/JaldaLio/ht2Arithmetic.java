@@ -9,8 +9,8 @@ public class ht2Arithmetic {
 	 * on the edges count as inside.
 	 */
 	public static boolean HT_AC_RectHitsPoint(float centerX, float centerY, float width, float height, float x, float y) {
-		float halfWidth = Math.abs(width) * 0.5f;
-		float halfHeight = Math.abs(height) * 0.5f;
+		float halfWidth = width * 0.5f;
+		float halfHeight = height * 0.5f;
 		return x >= centerX - halfWidth && x <= centerX + halfWidth
 				&& y >= centerY - halfHeight && y <= centerY + halfHeight;
 	}
@@ -21,7 +21,6 @@ public class ht2Arithmetic {
 	 */
 	public static int HT_AC_NumberUnit(long value, int n) {
 		int count = n + 1;
-		// Dividing keeps the sign, so this also ends for negative values, Long.MIN_VALUE included.
 		for (long rest = value / 10; rest != 0; rest /= 10) {
 			count++;
 		}

@@ -11,7 +11,6 @@ import java.util.Random;
 public class ht2UnixTime {
 	private static final Random mRandom = new Random();
 
-	private static boolean mHasFrameTime = false;
 	private static long mFrameTime = 0;
 
 	private static final ArrayList<Integer> mSequence = new ArrayList<Integer>();
@@ -24,34 +23,16 @@ public class ht2UnixTime {
 	public static int HT_UT_FPS() {
 		long now = System.nanoTime();
 		long elapsed = now - mFrameTime;
-		boolean known = mHasFrameTime;
-		mHasFrameTime = true;
+		boolean known = mFrameTime != 0;
 		mFrameTime = now;
-		if (!known || elapsed <= 0) {
-			return 0;
-		}
-		return (int) Math.round(1000000000.0 / elapsed);
+		return known && elapsed > 0 ? (int) Math.round(1000000000.0 / elapsed) : 0;
 	}
 
 	/**
-	 * A random number from min to max, both included. The ends may be given in either order.
+	 * A random number from min to max, both included.
 	 */
 	public static int HT_UT_Random(int min, int max) {
-		if (max < min) {
-			int temp = min;
-			min = max;
-			max = temp;
-		}
-		long range = (long) max - min + 1;
-		if (range <= Integer.MAX_VALUE) {
-			return min + mRandom.nextInt((int) range);
-		}
-		// The range does not fit in an int, so draw until a number falls inside it.
-		int value;
-		do {
-			value = mRandom.nextInt();
-		} while (value < min || value > max);
-		return value;
+		return min + mRandom.nextInt(max - min + 1);
 	}
 
 	/**
