@@ -3,6 +3,10 @@ package code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import JaldaLio.ht2Game;
+
+import Sources.Music;
+
 import android.view.KeyEvent;
 
 import code.System.SaveGame;
@@ -15,6 +19,10 @@ public class TitleTest extends GameTest {
 		assertTrue(surface() instanceof SurfaceTitle);
 		assertEquals(2, activity.getPreferences(0).getInt("language", 0));
 		assertEquals(2, SaveGame.Language);
+		for (String name : new String[] { "TXTE", "NO", "star", "Help", "A-key", "A-site", "C-fruit", "C-Interface", "C-bomb", "C-cross", "good" }) {
+			assertTrue(name, ht2Game.HT_GetTextureFromName(name + ".png") != 0);
+		}
+		assertTrue(Music.IsPlay());
 	}
 
 	@Test
