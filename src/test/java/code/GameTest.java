@@ -77,9 +77,7 @@ public abstract class GameTest {
 	}
 
 	protected static SurfaceBasic surface() throws Exception {
-		Field field = GameMain.class.getDeclaredField("mCurrentSurface");
-		field.setAccessible(true);
-		return (SurfaceBasic) field.get(null);
+		return (SurfaceBasic) staticField(GameMain.class, "mCurrentSurface");
 	}
 
 	protected static Object field(Object object, String name) throws Exception {
@@ -96,6 +94,12 @@ public abstract class GameTest {
 				}
 			}
 		}
+	}
+
+	protected static Object staticField(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
 	}
 
 	/** Runs n frames of the game, handling the main looper's messages after each. */

@@ -19,19 +19,12 @@ import code.Advertisement.Admob_Interstitial;
 import code.System.SaveGame;
 import code.Title.Sources.ShareMessage;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LifecycleTest extends GameTest {
-	static Object get(Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(null);
-	}
-
 	boolean loopPaused() throws Exception {
 		return (Boolean) field(field(activity, "mSurfaceViewThread"), "mIsPause");
 	}
@@ -66,12 +59,12 @@ public class LifecycleTest extends GameTest {
 		controller.pause().stop().destroy();
 		assertNull(field(activity, "mSurfaceViewThread"));
 		assertEquals(0, ht2Game.HT_GetTextureFromName("TXTE.png"));
-		assertNull(get(Sound.class, "mSoundPool"));
+		assertNull(staticField(Sound.class, "mSoundPool"));
 		assertTrue(Music.IsMediaPlayerNull());
-		assertNull(get(SaveGame.class, "mSQLiteDatabase"));
-		assertNull(get(ShareMessage.class, "pActivity"));
+		assertNull(staticField(SaveGame.class, "mSQLiteDatabase"));
+		assertNull(staticField(ShareMessage.class, "pActivity"));
 		assertEquals(0, layout.getChildCount());
-		assertNull(get(Admob_Interstitial.class, "pAdmob"));
+		assertNull(staticField(Admob_Interstitial.class, "pAdmob"));
 	}
 
 	@Test

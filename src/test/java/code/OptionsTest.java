@@ -17,19 +17,11 @@ import android.view.MotionEvent;
 
 import code.System.SaveGame;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 public class OptionsTest extends GameTest {
-	static Object get(Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(null);
-	}
-
 	static float volume() throws Exception {
-		return shadowOf((MediaPlayer) get(Music.class, "mMediaPlayer")).getLeftVolume();
+		return shadowOf((MediaPlayer) staticField(Music.class, "mMediaPlayer")).getLeftVolume();
 	}
 
 	boolean dimmed() throws Exception {
@@ -49,7 +41,7 @@ public class OptionsTest extends GameTest {
 		assertEquals(6, activity.getPreferences(0).getInt("SoundValue", 0));
 		assertFalse(activity.getPreferences(0).getBoolean("IsMusic", true));
 		assertEquals(0.6f, volume(), 0.001f);
-		assertEquals(0.6f, (Float) get(Sound.class, "mVolume"), 0.001f);
+		assertEquals(0.6f, (Float) staticField(Sound.class, "mVolume"), 0.001f);
 		assertFalse(Music.IsPlay());
 		tap(-230, -412);
 		tap(-141, -60);

@@ -26,12 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ServicesTest extends GameTest {
-	static Object get(Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(null);
-	}
-
 	@Test
 	public void leaderboardSignsInAndOpens() throws Exception {
 		tap(230, -412);
@@ -42,7 +36,7 @@ public class ServicesTest extends GameTest {
 
 	@Test
 	public void aScoreReportedSignedOutWaitsSavedForTheNextSignIn() throws Exception {
-		((Map<?, ?>) get(Games.Leaderboards.class, "sBest")).clear();
+		((Map<?, ?>) staticField(Games.Leaderboards.class, "sBest")).clear();
 		GameCenter.ReportScore(120);
 		GameCenter.ReportScore(80);
 		SharedPreferences prefs = activity.getPreferences(0);
@@ -58,7 +52,7 @@ public class ServicesTest extends GameTest {
 	public void unusablePlayServicesGiveAnAlert() throws Exception {
 		Field invalid = GameCenter.class.getDeclaredField("mService_Invalid");
 		invalid.setAccessible(true);
-		invalid.set(get(GameCenter.class, "mLOCAL_GameCenter"), false);
+		invalid.set(staticField(GameCenter.class, "mLOCAL_GameCenter"), false);
 		tap(230, -412);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -83,9 +77,9 @@ public class ServicesTest extends GameTest {
 		assertTrue(Admob_Interstitial.IsRequest());
 		step((Integer) field(surface(), "mInterstitialWait") + 1);
 		assertFalse(Admob_Interstitial.IsRequest());
-		assertFalse((Boolean) field(field(get(Admob_Interstitial.class, "pAdmob"), "pInterstitial"), "mLoaded"));
+		assertFalse((Boolean) field(field(staticField(Admob_Interstitial.class, "pAdmob"), "pInterstitial"), "mLoaded"));
 		tap(-2, -244);
-		step((Integer) get(Admob_Interstitial.class, "mLocal_WaitTime"));
+		step((Integer) staticField(Admob_Interstitial.class, "mLocal_WaitTime"));
 		assertFalse(Admob_Interstitial.IsRequest());
 		step(1);
 		assertTrue(Admob_Interstitial.IsRequest());
