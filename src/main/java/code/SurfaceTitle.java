@@ -517,7 +517,7 @@ public class SurfaceTitle extends SurfaceBasic
 
 				if (mIsMusic){
 					if(!Music.IsPlay()) {
-						Music.Play(false);
+						Music.Play(true);
 					}
 				}
 				else{
@@ -540,7 +540,7 @@ public class SurfaceTitle extends SurfaceBasic
 
 				if (SaveGame.IsMusic) {
 					if(!Music.IsPlay()) {
-						Music.Play(false);
+						Music.Play(true);
 					}
 				}
 				else{
@@ -653,7 +653,7 @@ public class SurfaceTitle extends SurfaceBasic
 						
 						if (SaveGame.IsMusic) {
 							if(!Music.IsPlay()) {
-								Music.Play(false);
+								Music.Play(true);
 							}
 						}
 						else{
@@ -698,7 +698,7 @@ public class SurfaceTitle extends SurfaceBasic
 						
 						if (SaveGame.IsMusic) {
 							if(!Music.IsPlay()) {
-								Music.Play(false);
+								Music.Play(true);
 							}
 						}
 						else{

@@ -101,6 +101,7 @@ public class OptionsTest extends GameTest {
 			close.run();
 			assertFalse(dimmed());
 			assertTrue(Music.IsPlay());
+			assertTrue(((MediaPlayer) staticField(Music.class, "mMediaPlayer")).isLooping());
 			assertEquals(0.5f, volume(), 0.001f);
 			assertEquals(5, activity.getPreferences(0).getInt("SoundValue", 0));
 			assertEquals(2, SaveGame.Language);
