@@ -163,6 +163,7 @@ public class SurfaceLevel extends SurfaceBasic
 				}
 				// 锁住关卡，不带记录成绩
 			}
+			cursor.close();
 			
 			// The page is mID / 20 + 1, so mID 19 goes to page 1 and mID 20 to page 2.
 			ht2Gallery.HT_GY_AddLayer(pLevelSelect.pLayer_Background, pLevelSelect.mID / 20 + 1);

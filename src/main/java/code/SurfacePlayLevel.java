@@ -367,6 +367,7 @@ public class SurfacePlayLevel extends SurfacePlay
 			
 			SaveGame.SaveLevel(Definition.mCurrentID, IsPass, Score);
 		}
+		pCursor.close();
 
 		SaveGame.SaveSystem();
 

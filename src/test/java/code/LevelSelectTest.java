@@ -8,11 +8,15 @@ import JaldaLio.Sources.HTObject;
 import JaldaLio.Sources.ht2Gallery;
 import JaldaLio.ht2Game;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
 import code.Level.Objects.objLevelSelect;
 import code.System.SaveGame;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -156,6 +160,26 @@ public class LevelSelectTest extends GameTest {
 		key(KeyEvent.KEYCODE_BACK);
 		openLevelSelect();
 		assertEquals(Arrays.asList(0, 1, 2), openLevels());
+	}
+
+	@Test
+	public void buildingTheLevelSelectClosesEveryRecordItReads() throws Exception {
+		SaveGame.SaveLevel(0, true, 2);
+		// The saves are reopened with a factory that keeps each cursor the level select gets.
+		List<Cursor> cursors = new ArrayList<>();
+		Field database = SaveGame.class.getDeclaredField("mSQLiteDatabase");
+		database.setAccessible(true);
+		String path = ((SQLiteDatabase) database.get(null)).getPath();
+		database.set(null, SQLiteDatabase.openDatabase(path, (db, driver, table, query) -> {
+			Cursor cursor = new SQLiteCursor(driver, table, query);
+			cursors.add(cursor);
+			return cursor;
+		}, SQLiteDatabase.OPEN_READWRITE));
+		openLevelSelect();
+		assertFalse(cursors.isEmpty());
+		for (Cursor cursor : cursors) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test
