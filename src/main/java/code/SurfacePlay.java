@@ -583,7 +583,7 @@ public class SurfacePlay extends SurfaceBasic
 				objTouchBlock pTouchBlock = (objTouchBlock)pObject;
 				pObject = pObject.next;
 
-				pTouchBlock.pBlock.pData.mStatus = 1;	//普通狀態
+				pTouchBlock.pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;	//普通狀態
 				pTouchBlock.pBlock.pData.AnimalStop();
 				objTouchBlock.RemoveAndFree(pTouchBlock);
 			}
@@ -674,16 +674,16 @@ public class SurfacePlay extends SurfaceBasic
 				if (pBlock != null)
 				{
 					//如果不是選取過
-					if (pBlock.pData.mStatus == 1)	//普通狀態
+					if (pBlock.pData.mStatus == objBlockData.kBLOCK_STATUS_NORMAL)	//普通狀態
 					{
 						pBlock.pData.AnimalPlay();
-						pBlock.pData.mStatus = 3;	//選取狀態
+						pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_BEGIN_DISAPPEAR;	//選取狀態
 
 						objTouchBlock.Add(pBlock);
 
 						Sound.Play(pSound_Line,false);
 					}
-					else if (pBlock.pData.mStatus == 3)	//選取狀態
+					else if (pBlock.pData.mStatus == objBlockData.kBLOCK_STATUS_BEGIN_DISAPPEAR)	//選取狀態
 					{
 						////////////////////////////////////////////////////////////////////
 						//如果碰到上一個方塊就刪除
@@ -693,7 +693,7 @@ public class SurfacePlay extends SurfaceBasic
 							if (((objTouchBlock)objTouchBlock.GetPreviousTail()).pBlock.equals(pBlock))
 							{
 								((objTouchBlock)objTouchBlock.GetTail()).pBlock.pData.AnimalStop();
-								((objTouchBlock)objTouchBlock.GetTail()).pBlock.pData.mStatus = 1;
+								((objTouchBlock)objTouchBlock.GetTail()).pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;
 								objTouchBlock.RemoveAndFree((objTouchBlock)objTouchBlock.GetTail());
 							}
 						}
@@ -877,7 +877,7 @@ public class SurfacePlay extends SurfaceBasic
 				objTouchBlock pTouchBlock = (objTouchBlock)pObject;
 				pObject = pObject.next;
 
-				if( pTouchBlock.pBlock.pData.mType_Effect == 7 )	//冰特效
+				if( pTouchBlock.pBlock.pData.mType_Effect == objBlockData.kBLOCK_EFFECT_TYPE_ICE )	//冰特效
 				{
 					IsHaveIce = true;
 				}
@@ -893,7 +893,7 @@ public class SurfacePlay extends SurfaceBasic
 					objTouchBlock pTouchBlock = (objTouchBlock)pObject;
 					pObject = pObject.next;
 
-					pTouchBlock.pBlock.pData.mStatus = 1;	//普通狀態
+					pTouchBlock.pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;	//普通狀態
 					pTouchBlock.pBlock.pData.AnimalStop();
 					objTouchBlock.RemoveAndFree(pTouchBlock);
 				}
@@ -909,9 +909,9 @@ public class SurfacePlay extends SurfaceBasic
 					for (int i = 0; i < this.pFruitBlock.mRow; i++)	//長
 					{
 						objBlock pBlock = this.pFruitBlock.FindBlock(i, j);
-						if (pBlock != null && pBlock.pData != null && pBlock.pData.mStatus == 3)
+						if (pBlock != null && pBlock.pData != null && pBlock.pData.mStatus == objBlockData.kBLOCK_STATUS_BEGIN_DISAPPEAR)
 						{
-							pBlock.pData.mStatus = 4;	//消除狀態
+							pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_DISAPPEAR;	//消除狀態
 						}
 					}
 				}
@@ -930,9 +930,9 @@ public class SurfacePlay extends SurfaceBasic
 				for (int i = 0; i < this.pFruitBlock.mRow; i++)	//長
 				{
 					objBlock pBlock = this.pFruitBlock.FindBlock(i, j);
-					if (pBlock != null && pBlock.pData != null && pBlock.pData.mStatus == 3)
+					if (pBlock != null && pBlock.pData != null && pBlock.pData.mStatus == objBlockData.kBLOCK_STATUS_BEGIN_DISAPPEAR)
 					{
-						pBlock.pData.mStatus = 4;	//消除狀態
+						pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_DISAPPEAR;	//消除狀態
 
 						//檢查是否有方塊有特效
 						switch (pBlock.pData.mType_Effect)
@@ -940,7 +940,7 @@ public class SurfacePlay extends SurfaceBasic
 							// Each effect block marks extra blocks for removal or starts an effect
 							// animation. The combined sounds are played once after the scan,
 							// however many effects fired.
-							case 1:	//炸彈
+							case objBlockData.kBLOCK_EFFECT_TYPE_BOMB:	//炸彈
 								//轉換目前選取到的方塊狀態((原本周圍3X3的同種方塊消失)S->T)
 								this.pFruitBlock.SetDisappearBomb(pBlock);
 								// 加入炸彈 
@@ -948,38 +948,38 @@ public class SurfacePlay extends SurfaceBasic
 								
 								IsSound_Boom = true;
 							break;
-							case 2://垂直
+							case objBlockData.kBLOCK_EFFECT_TYPE_VERTICAL://垂直
 								//轉換目前選取到的方塊狀態((原本垂直方塊消失)S->T)
 								this.pFruitBlock.SetDisappearVertical(pBlock);
 								//加入十字
-								objCross.AddGroup(pCanvas_Effect, pBlock.CenterX, pBlock.CenterY, (byte)1);
+								objCross.AddGroup(pCanvas_Effect, pBlock.CenterX, pBlock.CenterY, objCross.kCROSS_TYPE_VERTICAL);
 								
 								IsSound_Cross = true;
 							break;
-							case 3://水平
+							case objBlockData.kBLOCK_EFFECT_TYPE_HORIZONTAL://水平
 								//轉換目前選取到的方塊狀態((原本水平方塊消失)S->T)
 								this.pFruitBlock.SetDisappearHorizontal(pBlock);
 								//加入十字
-								objCross.AddGroup(pCanvas_Effect, pBlock.CenterX, pBlock.CenterY, (byte)2);
+								objCross.AddGroup(pCanvas_Effect, pBlock.CenterX, pBlock.CenterY, objCross.kCROSS_TYPE_HORIZONTAL);
 								
 							IsSound_Cross = true;
 							break;
-							case 4://十字
+							case objBlockData.kBLOCK_EFFECT_TYPE_CROSS://十字
 								//轉換目前選取到的方塊狀態((原本十字方塊消失)S->T)
 								this.pFruitBlock.SetDisappearCross(pBlock);
 								//加入十字
-								objCross.AddGroup(pCanvas_Effect, pBlock.CenterX, pBlock.CenterY,(byte)3);
+								objCross.AddGroup(pCanvas_Effect, pBlock.CenterX, pBlock.CenterY,objCross.kCROSS_TYPE_CROSS);
 								
 								IsSound_Cross = true;
 							break;
-							case 5:	//倒計時
+							case objBlockData.kBLOCK_EFFECT_TYPE_TIME:	//倒計時
 								this.pCountdown.Overtime();
 							break;
-							case 6://同種
+							case objBlockData.kBLOCK_EFFECT_TYPE_SAME://同種
 								//轉換目前選取到的方塊狀態((原本所有的同種方塊消失)S->T)
 								this.pFruitBlock.SetDisappearSame(pBlock);
 							break;
-							case 7://冰
+							case objBlockData.kBLOCK_EFFECT_TYPE_ICE://冰
 								//加入冰
 								objIce.Add(pCanvas_Disappear, pBlock.CenterX, pBlock.CenterY);
 								//隱藏方塊改成冰狀態(未選取)
@@ -987,7 +987,7 @@ public class SurfacePlay extends SurfaceBasic
 								pBlock.pData.AnimalStop();
 								// Status 2 keeps the ice block out of the removal pass below,
 								// which turns it back to 1.
-								pBlock.pData.mStatus = 2;
+								pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_REVIVE;
 							break;
 						}
 					}
@@ -1008,7 +1008,7 @@ public class SurfacePlay extends SurfaceBasic
 				objTouchBlock pTouchBlock = (objTouchBlock)pObject;
 				pObject = pObject.next;
 			
-				pTouchBlock.pBlock.pData.mStatus = 1;	//普通狀態
+				pTouchBlock.pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;	//普通狀態
 				pTouchBlock.pBlock.pData.AnimalStop();
 				objTouchBlock.RemoveAndFree(pTouchBlock);
 			}
@@ -1074,7 +1074,7 @@ public class SurfacePlay extends SurfaceBasic
 					objBlock pBlock = this.pFruitBlock.FindBlock(i,j);
 					if( pBlock != null && pBlock.pData != null )
 					{
-						if (pBlock.pData.mStatus == 4 || pBlock.pData.mStatus == 5)
+						if (pBlock.pData.mStatus == objBlockData.kBLOCK_STATUS_DISAPPEAR || pBlock.pData.mStatus == objBlockData.kBLOCK_STATUS_DISAPPEAR_BOMB)
 						{
 							//加入消除動化
 							objDisappear.Add(pCanvas_Disappear,pBlock.CenterX,pBlock.CenterY,pBlock.pData.mType,Score);
@@ -1084,9 +1084,9 @@ public class SurfacePlay extends SurfaceBasic
 							//設定方塊為空位狀態
 							this.pFruitBlock.RemoveAndFree(pBlock);
 						}
-						else if (pBlock.pData.mStatus == 2) //設定為普通狀態
+						else if (pBlock.pData.mStatus == objBlockData.kBLOCK_STATUS_REVIVE) //設定為普通狀態
 						{
-							pBlock.pData.mStatus = 1;
+							pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;
 						}
 					}
 				}

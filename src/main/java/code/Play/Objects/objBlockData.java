@@ -134,19 +134,19 @@ public class objBlockData extends HTObject {
         pFruitBlock.mType = type;
         pFruitBlock.mStatus = kBLOCK_STATUS_DOWN_MOVE;
         switch (type) {
-            case 1:
+            case Definition.kBLOCK_TYPE_GRAPES:
                 pFruitBlock.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 90, 90, pFrame_Grapes, (byte) 1);
                 break;
-            case 2:
+            case Definition.kBLOCK_TYPE_APPLE:
                 pFruitBlock.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 90, 90, pFrame_Apple, (byte) 1);
                 break;
-            case 3:
+            case Definition.kBLOCK_TYPE_BLUEBERRY:
                 pFruitBlock.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 90, 90, pFrame_Blueberry, (byte) 1);
                 break;
-            case 4:
+            case Definition.kBLOCK_TYPE_STRAWBERRY:
                 pFruitBlock.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 90, 90, pFrame_Strawberry, (byte) 1);
                 break;
-            case 5:
+            case Definition.kBLOCK_TYPE_BANANA:
                 pFruitBlock.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 90, 90, pFrame_Banana, (byte) 1);
                 break;
 

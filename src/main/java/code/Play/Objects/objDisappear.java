@@ -95,19 +95,19 @@ public class objDisappear extends HTObject
 		
 		switch (type)
 		{
-		case 1:
+		case Definition.kBLOCK_TYPE_GRAPES:
 			pDisappear.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 108, 108, pFrame_Grapes, (byte)1);
 			break;
-		case 2:
+		case Definition.kBLOCK_TYPE_APPLE:
 			pDisappear.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 108, 108, pFrame_Apple, (byte)1);
 			break;
-		case 3:
+		case Definition.kBLOCK_TYPE_BLUEBERRY:
 			pDisappear.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 108, 108, pFrame_Blueberry, (byte)1);
 			break;
-		case 4:
+		case Definition.kBLOCK_TYPE_STRAWBERRY:
 			pDisappear.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 108, 108, pFrame_Strawberry, (byte)1);
 			break;
-		case 5:
+		case Definition.kBLOCK_TYPE_BANANA:
 			pDisappear.pLayer = ht2Game.HT_CreateImageLayer(Canvas, x, y, 108, 108, pFrame_Banana, (byte)1);
 			break;
 		default:

@@ -507,7 +507,7 @@ public class FruitBlock
 				Block = this.FindBlock(i, j);
 				if(Block.pData != null)
 				{
-					if(Block.pData.mStatus == 1)
+					if(Block.pData.mStatus == objBlockData.kBLOCK_STATUS_NORMAL)
 					{
 						if(ht2Arithmetic.HT_AC_RectHitsPoint(	Block.CenterX, 
 																Block.CenterY, 
@@ -516,7 +516,7 @@ public class FruitBlock
 																x, y) == true)
 						{
 							Block.pData.AnimalPlay();
-							Block.pData.mStatus = 3;
+							Block.pData.mStatus = objBlockData.kBLOCK_STATUS_BEGIN_DISAPPEAR;
 							
 							return Block;
 						}
@@ -590,9 +590,9 @@ public class FruitBlock
 			{
 				if(pBlock[i][j].pData != null)
 				{
-					if(	pBlock[i][j].pData.mStatus == 4 ||
-						pBlock[i][j].pData.mStatus == 2 || 
-						pBlock[i][j].pData.mStatus == 5)
+					if(	pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_DISAPPEAR ||
+						pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_REVIVE || 
+						pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_DISAPPEAR_BOMB)
 					{
 						Count++;
 					}
@@ -619,13 +619,13 @@ public class FruitBlock
 						{ 	
 							// Only blocks in status 1 or 7 that carry no effect are marked; the
 							// centre block itself is skipped.
-							if( (pBlock[i][j].pData.mStatus == 1) || 
-								(pBlock[i][j].pData.mStatus == 7)
+							if( (pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_NORMAL) || 
+								(pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_DOWN_MOVE)
 							  )
 							{
-								if(pBlock[i][j].pData.mType_Effect == 0)
+								if(pBlock[i][j].pData.mType_Effect == objBlockData.kBLOCK_EFFECT_TYPE_NULL)
 								{
-									pBlock[i][j].pData.mStatus = 5;
+									pBlock[i][j].pData.mStatus = objBlockData.kBLOCK_STATUS_DISAPPEAR_BOMB;
 								}
 							}
 						}
@@ -641,13 +641,13 @@ public class FruitBlock
 		{
 			if(pBlock[Block.Row][j].pData != null)
 			{
-				if( (pBlock[Block.Row][j].pData.mStatus == 1) || 
-					(pBlock[Block.Row][j].pData.mStatus == 7)
+				if( (pBlock[Block.Row][j].pData.mStatus == objBlockData.kBLOCK_STATUS_NORMAL) || 
+					(pBlock[Block.Row][j].pData.mStatus == objBlockData.kBLOCK_STATUS_DOWN_MOVE)
 				  )
 				{
-					if(pBlock[Block.Row][j].pData.mType_Effect == 0)
+					if(pBlock[Block.Row][j].pData.mType_Effect == objBlockData.kBLOCK_EFFECT_TYPE_NULL)
 					{
-						pBlock[Block.Row][j].pData.mStatus = 4;
+						pBlock[Block.Row][j].pData.mStatus = objBlockData.kBLOCK_STATUS_DISAPPEAR;
 					}
 				}
 			}
@@ -660,13 +660,13 @@ public class FruitBlock
 		{
 			if(pBlock[i][Block.Column].pData != null)
 			{
-				if( (pBlock[i][Block.Column].pData.mStatus == 1) || 
-					(pBlock[i][Block.Column].pData.mStatus == 7)
+				if( (pBlock[i][Block.Column].pData.mStatus == objBlockData.kBLOCK_STATUS_NORMAL) || 
+					(pBlock[i][Block.Column].pData.mStatus == objBlockData.kBLOCK_STATUS_DOWN_MOVE)
 				  )
 				{
-					if(pBlock[i][Block.Column].pData.mType_Effect == 0)
+					if(pBlock[i][Block.Column].pData.mType_Effect == objBlockData.kBLOCK_EFFECT_TYPE_NULL)
 					{
-						pBlock[i][Block.Column].pData.mStatus = 4;	
+						pBlock[i][Block.Column].pData.mStatus = objBlockData.kBLOCK_STATUS_DISAPPEAR;	
 					}
 				}
 			}
@@ -689,15 +689,15 @@ public class FruitBlock
 			{
 				if(pBlock[i][j].pData != null)
 				{
-					if(	(pBlock[i][j].pData.mStatus == 1) || 
-						(pBlock[i][j].pData.mStatus == 7)
+					if(	(pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_NORMAL) || 
+						(pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_DOWN_MOVE)
 					  )
 					{
-						if(pBlock[i][j].pData.mType_Effect == 0)
+						if(pBlock[i][j].pData.mType_Effect == objBlockData.kBLOCK_EFFECT_TYPE_NULL)
 						{
 							if(Block.pData.mType == pBlock[i][j].pData.mType)
 							{
-								pBlock[i][j].pData.mStatus = 4;
+								pBlock[i][j].pData.mStatus = objBlockData.kBLOCK_STATUS_DISAPPEAR;
 							}
 						}
 					}
@@ -717,7 +717,7 @@ public class FruitBlock
 			{
 				if(pBlock[i][j].pData != null)
 				{
-					if(pBlock[i][j].pData.mType_Effect == 0)
+					if(pBlock[i][j].pData.mType_Effect == objBlockData.kBLOCK_EFFECT_TYPE_NULL)
 					{
 						// The cell is encoded as mRow*j+i and decoded below. With mRow 5, i 3 and
 						// j 2 this gives 13, and 13/5 = 2, 13%5 = 3.
@@ -760,9 +760,9 @@ public class FruitBlock
 				{
 					if(pBlock[i][j].pData != null)
 					{
-						if( (pBlock[i][j].pData.mStatus == 1) || 
-							(pBlock[i][j].pData.mStatus == 6)||
-							(pBlock[i][j].pData.mStatus == 7)
+						if( (pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_NORMAL) || 
+							(pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_BEGIN_MOVE)||
+							(pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_DOWN_MOVE)
 						  )
 						{
 							if(j < mColumn - 1)
@@ -770,7 +770,7 @@ public class FruitBlock
 								if(pBlock[i][j + 1].pData == null)
 								{
 									pBlock[i][j + 1].pData = pBlock[i][j].pData;
-									pBlock[i][j + 1].pData.mStatus = 6;
+									pBlock[i][j + 1].pData.mStatus = objBlockData.kBLOCK_STATUS_BEGIN_MOVE;
 									pBlock[i][j].pData = null;
 									
 									IsOK = false;
@@ -791,9 +791,9 @@ public class FruitBlock
 			{
 				if(pBlock[i][j].pData != null)
 				{
-					if(pBlock[i][j].pData.mStatus == 6)
+					if(pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_BEGIN_MOVE)
 					{	
-						pBlock[i][j].pData.mStatus = 7;
+						pBlock[i][j].pData.mStatus = objBlockData.kBLOCK_STATUS_DOWN_MOVE;
 						
 						ht2Game.HT_AnimateMoveTo(	pBlock[i][j].pData.pLayer, 
 													pBlock[i][j].CenterX, 
@@ -849,23 +849,23 @@ public class FruitBlock
 			{
 				if(pBlock[i][j].pData != null)
 				{
-					if(pBlock[i][j].pData.mStatus == 7)
+					if(pBlock[i][j].pData.mStatus == objBlockData.kBLOCK_STATUS_DOWN_MOVE)
 					{
 						//效果跟随Block
 						switch(pBlock[i][j].pData.mType_Effect)
 						{
-							case 1:
-							case 2:
-							case 3:
-							case 4:
-							case 5:
-							case 6:
+							case objBlockData.kBLOCK_EFFECT_TYPE_BOMB:
+							case objBlockData.kBLOCK_EFFECT_TYPE_VERTICAL:
+							case objBlockData.kBLOCK_EFFECT_TYPE_HORIZONTAL:
+							case objBlockData.kBLOCK_EFFECT_TYPE_CROSS:
+							case objBlockData.kBLOCK_EFFECT_TYPE_TIME:
+							case objBlockData.kBLOCK_EFFECT_TYPE_SAME:
 								ht2Game.HT_SetPosition(	pBlock[i][j].pData.pLayer_Effect, 
-														ht2Game.HT_GetX(pBlock[i][j].pData.pLayer) + -20.0f, 
-														ht2Game.HT_GetY(pBlock[i][j].pData.pLayer) + 20.0f);
+														ht2Game.HT_GetX(pBlock[i][j].pData.pLayer) + objBlockData.kBLOCK_EFFECT_OFFSET_X, 
+														ht2Game.HT_GetY(pBlock[i][j].pData.pLayer) + objBlockData.kBLOCK_EFFECT_OFFSET_Y);
 								break;
 								
-							case 7:
+							case objBlockData.kBLOCK_EFFECT_TYPE_ICE:
 								ht2Game.HT_SetPosition(	pBlock[i][j].pData.pLayer_Effect, 
 														ht2Game.HT_GetX(pBlock[i][j].pData.pLayer), 
 														ht2Game.HT_GetY(pBlock[i][j].pData.pLayer));
@@ -876,7 +876,7 @@ public class FruitBlock
 						// Move state 2 ends the fall and returns the block to status 1.
 						if(ht2Game.HT_GetAnimMoveActive(pBlock[i][j].pData.pLayer) == 2)
 						{
-							pBlock[i][j].pData.mStatus = 1;
+							pBlock[i][j].pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;
 						}
 					}
 				}
