@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import code.System.SaveGame;
+
 import java.util.Locale;
 
 /**
@@ -55,7 +57,7 @@ public class Definition {
 
         switch (language) 
         {
-            case 1:
+            case SaveGame.kLANGUAGE_CHINESE:
                 // Only an exact zh_CN default selects simplified Chinese. zh_TW, zh_HK or a bare
                 // zh all get traditional Chinese.
                 if (Locale.getDefault().toString().equals("zh_CN")) {
@@ -65,15 +67,15 @@ public class Definition {
                 }
                 break;
 
-            case 3:
+            case SaveGame.kLANGUAGE_JAPANESE:
                 config.locale = Locale.JAPANESE;
                 break;
 
-            case 4:
+            case SaveGame.kLANGUAGE_KOREAN:
                 config.locale = Locale.KOREAN;
                 break;
 
-            case 5:
+            case SaveGame.kLANGUAGE_ARABIC:
                 Locale locale = new Locale("ar");
                 config.locale = locale;
                 break;

@@ -147,8 +147,8 @@ public class SurfaceLevel extends SurfaceBasic
 			{
 				// 利用数据库记录的成绩
 				
-				pLevelSelect.SetScore(cursor.getInt(cursor.getColumnIndex("Score")));
-				int IsPass = cursor.getInt(cursor.getColumnIndex("IsPass"));
+				pLevelSelect.SetScore(cursor.getInt(cursor.getColumnIndex(SaveGame.FIELD_SCORE)));
+				int IsPass = cursor.getInt(cursor.getColumnIndex(SaveGame.FIELD_ISPASS));
 				if(IsPass>0 == false) IsOpenNext = false;
 			
 			}else
@@ -187,19 +187,19 @@ public class SurfaceLevel extends SurfaceBasic
 			switch(pPagePrompt.mPage)
 			{
 				case 1:
-					pPagePrompt.SetColor((byte)0);
+					pPagePrompt.SetColor(objPagePrompt.kPAGEPROMPT_COLOR_YELLOW);
 					break;
 				case 2:
-					pPagePrompt.SetColor((byte)1);
+					pPagePrompt.SetColor(objPagePrompt.kPAGEPROMPT_COLOR_GREEN);
 					break;
 				case 3:
-					pPagePrompt.SetColor((byte)2);
+					pPagePrompt.SetColor(objPagePrompt.kPAGEPROMPT_COLOR_BLUE);
 					break;
 				case 4:
-					pPagePrompt.SetColor((byte)3);
+					pPagePrompt.SetColor(objPagePrompt.kPAGEPROMPT_COLOR_PURPLE);
 					break;
 				case 5:
-					pPagePrompt.SetColor((byte)4);
+					pPagePrompt.SetColor(objPagePrompt.kPAGEPROMPT_COLOR_RED);
 					break;
 			}
 		}

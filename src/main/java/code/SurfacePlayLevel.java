@@ -25,8 +25,8 @@ public class SurfacePlayLevel extends SurfacePlay
 	// 주 루틴 , 현재 하는일을 아는 기능을 한다.
 	private static final byte kMAIN_DIALOG_OK = 0x20;
 	/**
-	 * These status values share mMainStatus with the base class values. Status 6 starts the end
-	 * fade, and 0 blocks touch input.
+	 * These status values share mMainStatus with the base class values. kMAIN_GAME_OVER starts
+	 * the end fade, and kMAIN_NULL blocks touch input.
 	 */
 	private static final byte kMAIN_SHOW_DIALOG = 0x10;
 
@@ -88,7 +88,7 @@ public class SurfacePlayLevel extends SurfacePlay
 		pLayer_Num_Level = ht2Game.HT_CreateStrLayer(pCanvas_Background, -250, ht2Game.HT_ScreenTop() - 68, 20, 26, (byte) 0, pFrame_Num_Level, pFontName, (byte) 1);
 		// Language 5 stacks each number under its label. It also frees the base score number layer
 		// and recreates it at the new spot.
-		if (SaveGame.Language == 5)
+		if (SaveGame.Language == SaveGame.kLANGUAGE_ARABIC)
 		{
 			ht2Game.HT_SetPosition(pLayer_Score, 100, ht2Game.HT_ScreenTop() - 30);
 
@@ -130,9 +130,9 @@ public class SurfacePlayLevel extends SurfacePlay
 
 	public void SingleControl(float pX, float pY, boolean isHit, boolean isMove, boolean isUp, boolean isPause)
 	{
-		// All touches are ignored while status is 0, which is what the dialog buttons set after
-		// Reset.
-		if (mMainStatus == 0) return;
+		// All touches are ignored while status is kMAIN_NULL, which is what the dialog buttons set
+		// after Reset.
+		if (mMainStatus == kMAIN_NULL) return;
 
 		TouchPause(isPause);
 
@@ -153,7 +153,7 @@ public class SurfacePlayLevel extends SurfacePlay
 				else if (pPlayDialog.IsTouchReset((int) pX, (int) pY)) // 继续
 				{
 					Reset();
-					mMainStatus = 0;
+					mMainStatus = kMAIN_NULL;
 
 					return;
 				}
@@ -163,7 +163,7 @@ public class SurfacePlayLevel extends SurfacePlay
 					Definition.mCurrentID++;
 
 					Reset();
-					mMainStatus = 0;
+					mMainStatus = kMAIN_NULL;
 
 					return;
 				}
@@ -207,7 +207,7 @@ public class SurfacePlayLevel extends SurfacePlay
 
 		switch (mMainStatus)
 		{
-			case 6:
+			case kMAIN_GAME_OVER:
 
 				ht2Game.HT_SetVisible(pLayer_Shape_Black, true);
 				ht2Game.HT_SetAlpha(pLayer_Shape_Black, 0.0f);
@@ -353,7 +353,7 @@ public class SurfacePlayLevel extends SurfacePlay
 		Cursor pCursor = SaveGame.FindLevel(Definition.mCurrentID);
 		if (pCursor.moveToNext())
 		{
-			int Field_Score = pCursor.getInt(pCursor.getColumnIndex("Score"));
+			int Field_Score = pCursor.getInt(pCursor.getColumnIndex(SaveGame.FIELD_SCORE));
 			if (Score > Field_Score)
 			{
 				if(Field_Score <= 1)SaveGame.Level ++;

@@ -65,7 +65,7 @@ public class SurfacePlayUnlimited extends SurfacePlay
 
 		// Language 5 stacks numbers 38 below their labels and recreates the score number layer
 		// there. Otherwise each number sits 92 to the right of its label.
-		if(SaveGame.Language == 5)
+		if(SaveGame.Language == SaveGame.kLANGUAGE_ARABIC)
 		{
 			ht2Game.HT_SetPosition(pLayer_Score, ht2Game.HT_ScreenLeft() +  150 + 200, ht2Game.HT_ScreenTop() - 30);
 
@@ -94,9 +94,9 @@ public class SurfacePlayUnlimited extends SurfacePlay
 
 	public void SingleControl(float pX, float pY, boolean isHit, boolean isMove, boolean isUp, boolean isPause)
 	{
-		// All touches are ignored while status is 0, which is what the dialog buttons set after
-		// Reset.
-		if (mMainStatus == 0) return;
+		// All touches are ignored while status is kMAIN_NULL, which is what the dialog buttons set
+		// after Reset.
+		if (mMainStatus == kMAIN_NULL) return;
 
 		TouchPause(isPause);
 
@@ -117,7 +117,7 @@ public class SurfacePlayUnlimited extends SurfacePlay
 				else if (pPlayDialog.IsTouchReset((int) pX, (int) pY)) // 继续
 				{
 					Reset();
-					mMainStatus = 0;
+					mMainStatus = kMAIN_NULL;
 
 					return;
 				}
@@ -126,7 +126,7 @@ public class SurfacePlayUnlimited extends SurfacePlay
 					Definition.mCurrentID ++;
 					
 					Reset();
-					mMainStatus = 0;
+					mMainStatus = kMAIN_NULL;
 					return;
 				}
 				else
@@ -174,7 +174,7 @@ public class SurfacePlayUnlimited extends SurfacePlay
 
 		switch (mMainStatus)
 		{
-			case 6:
+			case kMAIN_GAME_OVER:
 
 				ht2Game.HT_SetVisible(pLayer_Shape_Black, true);
 				ht2Game.HT_SetAlpha(pLayer_Shape_Black, 0.0f);

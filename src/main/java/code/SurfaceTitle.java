@@ -236,16 +236,16 @@ public class SurfaceTitle extends SurfaceBasic
 		// These score offsets must match the switch in __ResetLanguage, or the score moves when
 		// the language is changed without restarting.
 		switch(SaveGame.Language){
-		case 1:
+		case SaveGame.kLANGUAGE_CHINESE:
 			ht2Game.HT_SetPosition(pLayer_Score, 50, -266);
 			break;
-		case 3:
+		case SaveGame.kLANGUAGE_JAPANESE:
 			ht2Game.HT_SetPosition(pLayer_Score, 50, -268);
 			break;
-		case 4:
+		case SaveGame.kLANGUAGE_KOREAN:
 			ht2Game.HT_SetPosition(pLayer_Score, 50, -266);
 			break;
-		case 5:
+		case SaveGame.kLANGUAGE_ARABIC:
 			ht2Game.HT_SetPosition(pLayer_Score, 0, -275);
 			break;
 		default:
@@ -368,20 +368,20 @@ public class SurfaceTitle extends SurfaceBasic
 				// Language codes other than 1, 3, 4 and 5 fall back to 2, as in the other language
 				// switches.
 				switch(mLanguage){
-				case 1:
-					pOptionDialog.ShowLanguage((byte) 1);
+				case SaveGame.kLANGUAGE_CHINESE:
+					pOptionDialog.ShowLanguage(OptionDialog.kDIALOG_LANGUAGE_CHINESE);
 					break;
-				case 3:
-					pOptionDialog.ShowLanguage((byte) 3);
+				case SaveGame.kLANGUAGE_JAPANESE:
+					pOptionDialog.ShowLanguage(OptionDialog.kDIALOG_LANGUAGE_JAPANESE);
 					break;
-				case 4:
-					pOptionDialog.ShowLanguage((byte) 4);
+				case SaveGame.kLANGUAGE_KOREAN:
+					pOptionDialog.ShowLanguage(OptionDialog.kDIALOG_LANGUAGE_KOREAN);
 					break;
-				case 5:
-					pOptionDialog.ShowLanguage((byte) 5);
+				case SaveGame.kLANGUAGE_ARABIC:
+					pOptionDialog.ShowLanguage(OptionDialog.kDIALOG_LANGUAGE_ARABIC);
 					break;
 				default:
-					pOptionDialog.ShowLanguage((byte) 2);
+					pOptionDialog.ShowLanguage(OptionDialog.kDIALOG_LANGUAGE_ENGLISH);
 					break;
 				}				
 				
@@ -458,35 +458,35 @@ public class SurfaceTitle extends SurfaceBasic
 			// Chinese
 			else if (pOptionDialog.IsTouchChinese((int) x, (int) y))
 			{
-				mLanguage = 1;
+				mLanguage = SaveGame.kLANGUAGE_CHINESE;
 				Sound.Play(pSound_Menu_Click2, false, mSoundValue * 0.1f);
 			}
 	
 			// Japanese
 			else if(pOptionDialog.IsTouchJapanese((int) x, (int) y))
 			{
-				mLanguage = 3;
+				mLanguage = SaveGame.kLANGUAGE_JAPANESE;
 				Sound.Play(pSound_Menu_Click2, false, mSoundValue * 0.1f);
 			}
 			
 			// Korean
 			else if(pOptionDialog.IsTouchKorean((int) x, (int) y))
 			{
-				mLanguage = 4;
+				mLanguage = SaveGame.kLANGUAGE_KOREAN;
 				Sound.Play(pSound_Menu_Click2, false, mSoundValue * 0.1f);
 			}
 			
 			// English
 			else if(pOptionDialog.IsTouchEnglish((int) x, (int) y))
 			{
-				mLanguage = 2;
+				mLanguage = SaveGame.kLANGUAGE_ENGLISH;
 				Sound.Play(pSound_Menu_Click2, false, mSoundValue * 0.1f);
 			}
 			
 			// Arabic
 			else if(pOptionDialog.IsTouchArabic((int) x, (int) y))
 			{
-				mLanguage = 5;
+				mLanguage = SaveGame.kLANGUAGE_ARABIC;
 				Sound.Play(pSound_Menu_Click2, false, mSoundValue * 0.1f);
 			}
 	
@@ -618,7 +618,7 @@ public class SurfaceTitle extends SurfaceBasic
 		{
 			byte ShareType = pShareDialog.TouchUp(x, y);
 			// 0 means the release picked no share target.
-			if(ShareType != 0){
+			if(ShareType != ShareDialog.kSHARE_NULL){
 				pShareDialog.Share(ShareType);
 			}
 		}
@@ -635,7 +635,7 @@ public class SurfaceTitle extends SurfaceBasic
 			{
 				// Android KEYCODE_BACK: it leaves the game from the title, otherwise it closes the
 				// open dialog without saving.
-				case 4: // 返回鍵
+				case KeyEvent.KEYCODE_BACK: // 返回鍵
 					if(mMainStatus == kMAIN_NORMAL)
 					{
 						GameMain.finish();
@@ -672,7 +672,7 @@ public class SurfaceTitle extends SurfaceBasic
 
 				// Android KEYCODE_MENU opens the option dialog from the title and closes any open
 				// dialog without saving.
-				case 82: // 選項按鍵
+				case KeyEvent.KEYCODE_MENU: // 選項按鍵
 					if(mMainStatus == kMAIN_NORMAL)
 					{
 						mSoundValue = SaveGame.SoundValue;
@@ -785,8 +785,8 @@ public class SurfaceTitle extends SurfaceBasic
 			// surfaces.
 			ht2Game.HT_Draw();
 			
-			Admob_Banner.SetStatus((byte) 1);
-			Admob_Banner.SetStatus((byte) 8);
+			Admob_Banner.SetStatus(Admob_Banner.kADMOB_SHOW);
+			Admob_Banner.SetStatus(Admob_Banner.kADMOB_POSITION_CENTER_BOTTOM);
 		}
 	}
 
@@ -800,7 +800,7 @@ public class SurfaceTitle extends SurfaceBasic
 		pShareDialog.SetVisible(false);
 		pShareDialog.ResetShareImage();
 
-		Admob_Banner.SetStatus((byte) 2);
+		Admob_Banner.SetStatus(Admob_Banner.kADMOB_HIDE);
 
 		// This sets how many title frames pass before the interstitial is first asked for.
 		mInterstitialWait = 10;
@@ -816,16 +816,16 @@ public class SurfaceTitle extends SurfaceBasic
 		AssetManager assets = GameMain.GetContext().getAssets();
 		
 		switch(SaveGame.Language){
-		case 1:
+		case SaveGame.kLANGUAGE_CHINESE:
 			bitmap = LoadFile.getFileToBitmap(assets, "images/TXTE-C.png");
 			break;
-		case 3:
+		case SaveGame.kLANGUAGE_JAPANESE:
 			bitmap = LoadFile.getFileToBitmap(assets, "images/TXTE-J.png"); // 日本文字
 			break;
-		case 4:
+		case SaveGame.kLANGUAGE_KOREAN:
 			bitmap = LoadFile.getFileToBitmap(assets, "images/TXTE-K.png"); // 韓國文字
 			break;
-		case 5:
+		case SaveGame.kLANGUAGE_ARABIC:
 			bitmap = LoadFile.getFileToBitmap(assets, "images/TXTE-A.png"); // 阿拉伯文字
 			break;
 		default:
@@ -841,16 +841,16 @@ public class SurfaceTitle extends SurfaceBasic
 		}
 		
 		switch(SaveGame.Language){
-			case 1:
+			case SaveGame.kLANGUAGE_CHINESE:
 				ht2Game.HT_SetPosition(pLayer_Score, 50, -266);
 				break;
-			case 3:
+			case SaveGame.kLANGUAGE_JAPANESE:
 				ht2Game.HT_SetPosition(pLayer_Score, 50, -268);
 				break;
-			case 4:
+			case SaveGame.kLANGUAGE_KOREAN:
 				ht2Game.HT_SetPosition(pLayer_Score, 50, -266);
 				break;
-			case 5:
+			case SaveGame.kLANGUAGE_ARABIC:
 				ht2Game.HT_SetPosition(pLayer_Score, 0, -275);
 				break;
 			default:

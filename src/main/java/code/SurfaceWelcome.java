@@ -165,16 +165,16 @@ public class SurfaceWelcome extends SurfaceBasic {
 			// These codes match the ones chosen in activityMain.onCreate. Language 2 and any other
 			// value keep the default file.
 			switch (SaveGame.Language) {
-			case 1:
+			case SaveGame.kLANGUAGE_CHINESE:
 				Name = "TXTE-C.png";
 				break;
-			case 3:
+			case SaveGame.kLANGUAGE_JAPANESE:
 				Name = "TXTE-J.png";
 				break;
-			case 4:
+			case SaveGame.kLANGUAGE_KOREAN:
 				Name = "TXTE-K.png";
 				break;
-			case 5:
+			case SaveGame.kLANGUAGE_ARABIC:
 				Name = "TXTE-A.png";
 				break;
 			}

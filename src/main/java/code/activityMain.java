@@ -47,18 +47,18 @@ public class activityMain extends Activity {
 		SaveGame.LoadSystem();
 		// Language 0 means none is stored yet. It is set once from the device locale, falls back
 		// to 2, and is saved so this runs only on the first launch.
-		if (SaveGame.Language == 0) {
+		if (SaveGame.Language == SaveGame.kLANGUAGE_NULL) {
 			String language = Locale.getDefault().getLanguage();
 			if (language.toString().equals("zh")) {
-				SaveGame.Language = 1;
+				SaveGame.Language = SaveGame.kLANGUAGE_CHINESE;
 			} else if (language.toString().equals("ja")) {
-				SaveGame.Language = 3;
+				SaveGame.Language = SaveGame.kLANGUAGE_JAPANESE;
 			} else if (language.toString().equals("ko")) {
-				SaveGame.Language = 4;
+				SaveGame.Language = SaveGame.kLANGUAGE_KOREAN;
 			} else if (language.toString().equals("ar")) {
-				SaveGame.Language = 5;
+				SaveGame.Language = SaveGame.kLANGUAGE_ARABIC;
 			} else {
-				SaveGame.Language = 2;
+				SaveGame.Language = SaveGame.kLANGUAGE_ENGLISH;
 			}
 			SaveGame.SaveSystem();
 		}
@@ -75,7 +75,7 @@ public class activityMain extends Activity {
 		Admob_Interstitial.Request();
 		Admob_Banner.addView(mSurfaceViewThread);
 		Admob_Banner.addView(Admob_Banner.GetAdView());
-		Admob_Banner.SetStatus(((byte) 8));
+		Admob_Banner.SetStatus(Admob_Banner.kADMOB_POSITION_CENTER_BOTTOM);
 		setContentView(Admob_Banner.GetRelativeLayout());
 	}
 

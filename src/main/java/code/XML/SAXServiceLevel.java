@@ -154,30 +154,30 @@ public class SAXServiceLevel
 		
 		private byte __StrToColor(String aName)
 		{
-			int Color = 0;
+			byte Color = objLevelSelect.kLEVELSELECT_TYPE_YELLOW;
 			// Unrecognized names map to 0, the same as Yellow.
 			if(aName.equals("Yellow"))
 			{
-				Color = 0;
+				Color = objLevelSelect.kLEVELSELECT_TYPE_YELLOW;
 			}
 			else if(aName.equals("Green"))
 			{
-				Color = 1;
+				Color = objLevelSelect.kLEVELSELECT_TYPE_GREEN;
 			}
 			else if(aName.equals("Blue"))
 			{
-				Color = 2;
+				Color = objLevelSelect.kLEVELSELECT_TYPE_BLUE;
 			}
 			else if(aName.equals("Purple"))
 			{
-				Color = 3;
+				Color = objLevelSelect.kLEVELSELECT_TYPE_PURPLE;
 			}
 			else if(aName.equals("Red"))
 			{
-				Color = 4;
+				Color = objLevelSelect.kLEVELSELECT_TYPE_RED;
 			}
 			
-			return (byte)Color;
+			return Color;
 		}
 		
 		private StringBuilder mCurrentElement;

@@ -95,7 +95,7 @@ public class PlayDialog
 		
 		// For this language the total label, number and new badge are stacked on the centre line
 		// instead of side by side.
-		if (SaveGame.Language == 5)
+		if (SaveGame.Language == SaveGame.kLANGUAGE_ARABIC)
 		{
 	        ht2Game.HT_SetPosition(pLayer_Total, x, y + 70);
 	        ht2Game.HT_SetPosition(pLayer_Total_Num, x, y + 20);
