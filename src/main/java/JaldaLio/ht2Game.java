@@ -15,7 +15,7 @@ public class ht2Game {
 
 	public static native void HT_SetTextFromNum(long pLayerData, double value);
 
-	public static native void HT_SetTextFromNumWithUnit(long pLayerData, long pTextureData, int buff);
+	public static native void HT_SetTextFromNumWithUnit(long pLayerData, long number, int digits);
 
 	public static native void HT_SetAlpha(long pLayerData, float alpha);
 
@@ -181,11 +181,12 @@ public class ht2Game {
 
 
 	/**
-	 * buff is read starting at offset. The shown callers pass a four-element array with offset 1.
+	 * rects holds one x, y, width, height group per frame, read from the start; count is the
+	 * number of groups.
 	 */
-	public static native long HT_CreateFrame3(long pTextureData, float[] buff, int offset);
+	public static native long HT_CreateFrame3(long pTextureData, float[] rects, int count);
 
-	public static native float[] HT_CreateFrameArray(float imgWidth, float imgHeight, int width, int height, int framesW, int framesH);
+	public static native float[] HT_CreateFrameArray(float x, float y, int columns, int width, int height, int count);
 
 
 	/**

@@ -584,7 +584,7 @@ public class SurfacePlay extends SurfaceBasic
 				pObject = pObject.next;
 
 				pTouchBlock.pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;	//普通狀態
-				pTouchBlock.pBlock.pData.AnimalStop();
+				pTouchBlock.pBlock.pData.AnimStop();
 				objTouchBlock.RemoveAndFree(pTouchBlock);
 			}
 			objBlock pBlock = this.pFruitBlock.TouchBlock(x,y);
@@ -676,7 +676,7 @@ public class SurfacePlay extends SurfaceBasic
 					//如果不是選取過
 					if (pBlock.pData.mStatus == objBlockData.kBLOCK_STATUS_NORMAL)	//普通狀態
 					{
-						pBlock.pData.AnimalPlay();
+						pBlock.pData.AnimPlay();
 						pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_BEGIN_DISAPPEAR;	//選取狀態
 
 						objTouchBlock.Add(pBlock);
@@ -692,7 +692,7 @@ public class SurfacePlay extends SurfaceBasic
 							// Dragging back onto the second-to-last block undoes the last step.
 							if (((objTouchBlock)objTouchBlock.GetPreviousTail()).pBlock.equals(pBlock))
 							{
-								((objTouchBlock)objTouchBlock.GetTail()).pBlock.pData.AnimalStop();
+								((objTouchBlock)objTouchBlock.GetTail()).pBlock.pData.AnimStop();
 								((objTouchBlock)objTouchBlock.GetTail()).pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;
 								objTouchBlock.RemoveAndFree((objTouchBlock)objTouchBlock.GetTail());
 							}
@@ -894,7 +894,7 @@ public class SurfacePlay extends SurfaceBasic
 					pObject = pObject.next;
 
 					pTouchBlock.pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;	//普通狀態
-					pTouchBlock.pBlock.pData.AnimalStop();
+					pTouchBlock.pBlock.pData.AnimStop();
 					objTouchBlock.RemoveAndFree(pTouchBlock);
 				}
 			}
@@ -984,7 +984,7 @@ public class SurfacePlay extends SurfaceBasic
 								objIce.Add(pCanvas_Disappear, pBlock.CenterX, pBlock.CenterY);
 								//隱藏方塊改成冰狀態(未選取)
 								pBlock.pData.RemoveAndFreeEffect();
-								pBlock.pData.AnimalStop();
+								pBlock.pData.AnimStop();
 								// Status 2 keeps the ice block out of the removal pass below,
 								// which turns it back to 1.
 								pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_REVIVE;
@@ -1009,7 +1009,7 @@ public class SurfacePlay extends SurfaceBasic
 				pObject = pObject.next;
 			
 				pTouchBlock.pBlock.pData.mStatus = objBlockData.kBLOCK_STATUS_NORMAL;	//普通狀態
-				pTouchBlock.pBlock.pData.AnimalStop();
+				pTouchBlock.pBlock.pData.AnimStop();
 				objTouchBlock.RemoveAndFree(pTouchBlock);
 			}
 		}

@@ -232,24 +232,24 @@ public class SurfacePlayLevel extends SurfacePlay
 					if (mScore >= mTargetScore)
 					{
 						IsPass = true;
-						long pS = (mScore - mTargetScore);
+						long pOverTarget = (mScore - mTargetScore);
 
-						int pP;
-						if (pS >= 0 && pS <= 299)
+						int pPercentage;
+						if (pOverTarget >= 0 && pOverTarget <= 299)
 						{
 							pStar = 2;
-							pP = (int) (95 * ((pS * 1.0f) / 299.0f));
+							pPercentage = (int) (95 * ((pOverTarget * 1.0f) / 299.0f));
 						}
 						else
 						{
 							pStar = 3;
-							pP = 100;
+							pPercentage = 100;
 						}
 
 						if (mIsLast)
-							pPlayDialog.ShowLevelLast(pStar, pP);
+							pPlayDialog.ShowLevelLast(pStar, pPercentage);
 						else
-							pPlayDialog.ShowLevelNext(pStar, pP);
+							pPlayDialog.ShowLevelNext(pStar, pPercentage);
 					}
 					else
 					{
@@ -337,7 +337,7 @@ public class SurfacePlayLevel extends SurfacePlay
 	}
 
 	// 保存最高分和关卡星级
-	private void __Save(int Score, boolean IsPass)
+	private void __Save(int Star, boolean IsPass)
 	{
 
 		// The overall best stores the raw score, with no bonus.
@@ -354,18 +354,18 @@ public class SurfacePlayLevel extends SurfacePlay
 		if (pCursor.moveToNext())
 		{
 			int Field_Score = pCursor.getInt(pCursor.getColumnIndex(SaveGame.FIELD_SCORE));
-			if (Score > Field_Score)
+			if (Star > Field_Score)
 			{
 				if(Field_Score <= 1)SaveGame.Level ++;
 				
-				SaveGame.UpdateLevel(Definition.mCurrentID, IsPass, Score);
+				SaveGame.UpdateLevel(Definition.mCurrentID, IsPass, Star);
 			}
 		}
 		else
 		{
-			if(Score > 1)SaveGame.Level ++;
+			if(Star > 1)SaveGame.Level ++;
 			
-			SaveGame.SaveLevel(Definition.mCurrentID, IsPass, Score);
+			SaveGame.SaveLevel(Definition.mCurrentID, IsPass, Star);
 		}
 		pCursor.close();
 

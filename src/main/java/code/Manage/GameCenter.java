@@ -77,11 +77,11 @@ public class GameCenter implements Handler.Callback {
 
         mService_Invalid = true;
         mIsShowLeaderboard = false;     // 是否要開啟排行榜的記號
-        int isGooglePlay = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-        if (isGooglePlay == ConnectionResult.SERVICE_INVALID ||     // google play service無效
-                isGooglePlay == ConnectionResult.SERVICE_MISSING ||  // 沒有google play service
-                isGooglePlay == ConnectionResult.SERVICE_DISABLED ||  // google play service已停用
-                isGooglePlay == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {      // google play service過期
+        int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+        if (playServicesStatus == ConnectionResult.SERVICE_INVALID ||     // google play service無效
+                playServicesStatus == ConnectionResult.SERVICE_MISSING ||  // 沒有google play service
+                playServicesStatus == ConnectionResult.SERVICE_DISABLED ||  // google play service已停用
+                playServicesStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {      // google play service過期
             mService_Invalid = false;
         }
 

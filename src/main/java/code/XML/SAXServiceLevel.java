@@ -119,15 +119,15 @@ public class SAXServiceLevel
 	        	
 	        	// The grid is 4 columns by 5 rows, so 20 levels per page. Each page is shifted
 	        	// right by one screen width.
-	        	int row = 4;
-	        	int count = 20;
-	        	int OffsetX = ht2Game.HT_ScreenWidth() * (mIndex / count);
+	        	int columns = 4;
+	        	int levelsPerPage = 20;
+	        	int OffsetX = ht2Game.HT_ScreenWidth() * (mIndex / levelsPerPage);
 	        	
 	        	// Columns fall at x -222, -74, 74, 222, and rows at y 300, 152, 4, -144, -292.
 	        	// Example: mIndex 25 is page 1, column 1, row 1, so x = -74 + screen width and y =
 	        	// 152.
-	        	int x = (mIndex % row) * 148 - 222 + OffsetX;
-	        	int y = 300 - ((mIndex % count / row) * 148);
+	        	int x = (mIndex % columns) * 148 - 222 + OffsetX;
+	        	int y = 300 - ((mIndex % levelsPerPage / columns) * 148);
 	        	
 	        	// Displayed level numbers start at 1 while mIndex starts at 0.
 	        	objLevelSelect.Add(x, y, Color, (mIndex + 1), Score, IsLock);

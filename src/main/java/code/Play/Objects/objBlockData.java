@@ -211,7 +211,7 @@ public class objBlockData extends HTObject {
         }
     }
 
-    public void AnimalPlay() {
+    public void AnimPlay() {
         // Plays frames 0 to 7 of the 8-frame strip. The ice overlay animates in step, while badges
         // stay on their fixed frame.
         ht2Game.HT_AnimateFrame(pLayer, 0, 7, Definition.kANIMATION_SPEED_1, (byte) 0, 0, 0);
@@ -220,7 +220,7 @@ public class objBlockData extends HTObject {
         }
     }
 
-    public void AnimalStop() {
+    public void AnimStop() {
         // Frame-active state 2 is the same value objBomb.Work treats as finished. The frame is
         // then reset to the first image.
         ht2Game.HT_SetAnimFrameActive(pLayer, (byte) 2);

@@ -37,7 +37,7 @@ public class objBomb extends HTObject {
     //  通用函數
     ///////////////////////////////////////////////////////////////////////////////////////////
 
-    public static void Init_Resources(long pTextureNO) {
+    public static void Init_Resources(long pTextureBomb) {
         // Eleven 128x128 frames laid out four per row: rows of 4, 4 and 3.
         float rect[] = {
                 0.0f, 0.0f, 128.0f, 128.0f,
@@ -53,7 +53,7 @@ public class objBomb extends HTObject {
                 256.0f, 256.0f, 128.0f, 128.0f,
         };
 
-        pFrame = ht2Game.HT_CreateFrame3(pTextureNO, rect, 11);
+        pFrame = ht2Game.HT_CreateFrame3(pTextureBomb, rect, 11);
         pList = new HTList();
     }
 

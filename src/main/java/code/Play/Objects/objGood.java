@@ -7,14 +7,14 @@ import JaldaLio.ht2UnixTime;
 import code.Definition;
 
 /**
- * Praise banner that grows, then shrinks, then is freed. Work advances it through kSTATUS_1 and
- * kSTATUS_2.
+ * Praise banner that grows, then shrinks, then is freed. Work advances it through kSTATUS_GROW
+ * and kSTATUS_SHRINK.
  */
 public class objGood extends HTObject
 {
 	private static final byte kSTATUS_NULL = 0;
-	private static final byte kSTATUS_1 = 1;
-	private static final byte kSTATUS_2 = 2;
+	private static final byte kSTATUS_GROW = 1;
+	private static final byte kSTATUS_SHRINK = 2;
 	
 	private static long  pFrame = 0;
 	
@@ -29,7 +29,7 @@ public class objGood extends HTObject
         ht2Game.HT_RemoveAndFreeLayer(pCanvas, pLayer);
 	}
 	
-	public static void Init_Resources(long pTextureNO)
+	public static void Init_Resources(long pTextureGood)
 	{
 		// Five 302x62 cells placed 64 apart down the texture. The layer in Add is 64 high.
 		float[] rect =
@@ -40,7 +40,7 @@ public class objGood extends HTObject
 			0, 192, 302, 62,
 			0, 256, 302, 62,
 		};
-		pFrame = ht2Game.HT_CreateFrame3(pTextureNO, rect, 5);
+		pFrame = ht2Game.HT_CreateFrame3(pTextureGood, rect, 5);
 		
 		pList = new HTObject.HTList();
 	}
@@ -66,7 +66,7 @@ public class objGood extends HTObject
 		// state 2.
 		ht2Game.HT_AnimateScale(pGood.pLayer, 0.1f, 0.1f, 1.1f, 1.1f, 5, Definition.kANIMATION_SPEED_1, 0);
 		
-		pGood.mStatus = kSTATUS_1;
+		pGood.mStatus = kSTATUS_GROW;
 		
 		HTObject.AddToList(pGood, pList);
 		
@@ -80,24 +80,24 @@ public class objGood extends HTObject
 			objGood pGood = (objGood)pObject;
 			pObject = pObject.next;
 			
-			// kSTATUS_NULL is skipped. Add always sets kSTATUS_1, so every banner runs both phases
-			// before it is freed.
+			// kSTATUS_NULL is skipped. Add always sets kSTATUS_GROW, so every banner runs both
+			// phases before it is freed.
 			switch (pGood.mStatus)
 			{
 			case kSTATUS_NULL:
 				break;
 				
-			case kSTATUS_1:
+			case kSTATUS_GROW:
 				if (ht2Game.HT_GetAnimScaleActive(pGood.pLayer) == 2)
 				{
 					// Reverses the grow, 1.1 back to 0.1. The banner is freed only when this
 					// second scale animation also reads state 2.
 					ht2Game.HT_AnimateScale(pGood.pLayer, 1.1f, 1.1f, 0.1f, 0.1f, 5, Definition.kANIMATION_SPEED_1, 5);
-					pGood.mStatus = kSTATUS_2;
+					pGood.mStatus = kSTATUS_SHRINK;
 				}
 				break;
 				
-			case kSTATUS_2:
+			case kSTATUS_SHRINK:
 				if (ht2Game.HT_GetAnimScaleActive(pGood.pLayer) == 2)
 				{
 					HTObject.RemoveFromList(pGood, pList);

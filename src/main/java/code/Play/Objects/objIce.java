@@ -12,8 +12,8 @@ import code.Definition;
  */
 public class objIce extends HTObject {
 	private static final byte kSTATUS_NULL = 0;
-	private static final byte kSTATUS_1    = 1;
-	private static final byte kSTATUS_2    = 2;
+	private static final byte kSTATUS_GROW    = 1;
+	private static final byte kSTATUS_SHRINK    = 2;
 	
 	private static long pFrame = 0;
 	private static HTList pList = null;
@@ -57,7 +57,7 @@ public class objIce extends HTObject {
 	    		1, 1, 1.1f, 1.1f,
                 5, Definition.kANIMATION_SPEED_1, 5);
 		
-		pIce.mStatus = kSTATUS_1;
+		pIce.mStatus = kSTATUS_GROW;
 		AddToList(pIce, pList);
 		return pIce;
 	}
@@ -73,16 +73,16 @@ public class objIce extends HTObject {
 			ht2Game.HT_SetRotate(pIce.pLayer, ((int) ht2Game.HT_GetRotate(pIce.pLayer) - 20 * Definition.kSPEED_DOUBLE) % 360);
 			
 			switch (pIce.mStatus) {
-			case kSTATUS_1:
+			case kSTATUS_GROW:
 				// Once the grow animation reports state 2, the shrink from 1.1 to 0.3 starts.
 				if (ht2Game.HT_GetAnimScaleActive(pIce.pLayer) == 2) {
 					ht2Game.HT_AnimateScale(pIce.pLayer,
 							1.1f, 1.1f, 0.3f, 0.3f,
 							3, Definition.kANIMATION_SPEED_1, 5);
-					pIce.mStatus = kSTATUS_2;
+					pIce.mStatus = kSTATUS_SHRINK;
 				}
 				break;
-			case kSTATUS_2:
+			case kSTATUS_SHRINK:
 				// After the shrink reports state 2, the node is unlinked and its layer is freed.
 				if (ht2Game.HT_GetAnimScaleActive(pIce.pLayer) == 2) {
 					RemoveFromList(pIce, pList);

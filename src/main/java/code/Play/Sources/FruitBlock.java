@@ -515,7 +515,7 @@ public class FruitBlock
 																Block.CenterH, 
 																x, y) == true)
 						{
-							Block.pData.AnimalPlay();
+							Block.pData.AnimPlay();
 							Block.pData.mStatus = objBlockData.kBLOCK_STATUS_BEGIN_DISAPPEAR;
 							
 							return Block;
@@ -721,8 +721,8 @@ public class FruitBlock
 					{
 						// The cell is encoded as mRow*j+i and decoded below. With mRow 5, i 3 and
 						// j 2 this gives 13, and 13/5 = 2, 13%5 = 3.
-						int Count = mRow * j + i;
-						ht2UnixTime.HT_UT_CustomSequenceAddNum(Count);
+						int Cell = mRow * j + i;
+						ht2UnixTime.HT_UT_CustomSequenceAddNum(Cell);
 					}
 				}
 			}
@@ -733,9 +733,9 @@ public class FruitBlock
 		// and after keeps entries from carrying over between calls.
 		if(ht2UnixTime.HT_UT_CustomSequenceIsEOF() != 1)
 		{
-			int Count = ht2UnixTime.HT_UT_CustomSequenceMoveToNext();
-		 	int j = Count /  mRow;
-			int i = Count % mRow;	
+			int Cell = ht2UnixTime.HT_UT_CustomSequenceMoveToNext();
+		 	int j = Cell /  mRow;
+			int i = Cell % mRow;	
 	 			
 	 		pBlock[i][j].pData.AddEffect(pCanvas, (byte) ht2UnixTime.HT_UT_Random(1, 7));
 		}

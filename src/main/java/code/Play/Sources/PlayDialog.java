@@ -311,7 +311,7 @@ public class PlayDialog
 		ht2Game.HT_SetVisible(pLayer_Music, true);
 		SetMusic(IsMusic);
     }
-    public void ShowLevelNext(int Score, int Percentage)
+    public void ShowLevelNext(int Star, int Percentage)
     {
 		ht2Game.HT_SetVisible(pLayer_Dialog, true);
 		ht2Game.HT_SetVisible(pLayer_Button_Return, true);
@@ -323,8 +323,8 @@ public class PlayDialog
 		ht2Game.HT_SetVisible(pLayer_Result_Progress, true);
 		ht2Game.HT_SetVisible(pLayer_Result_Cover, true);
 		
-		mScore = Score;
-		mCurScore = 0;
+		mStar = Star;
+		mCurStar = 0;
 		mPercentage = Percentage;
 		mCurPercentage = 0;
 		mStatus = kSTATUS_LEVEL_SHOW_STAR;
@@ -334,7 +334,7 @@ public class PlayDialog
 			Sound.Play(pSound_Progress, false);
     	__SetClipRight(pLayer_Result_Progress, ht2Game.HT_GetX(pLayer_Result_Cover), ht2Game.HT_GetY(pLayer_Result_Cover), (int)ht2Game.HT_GetWidth(pLayer_Result_Cover), 0);
     }
-    public void ShowLevelLast(int Score, int Percentage)
+    public void ShowLevelLast(int Star, int Percentage)
     {
 		ht2Game.HT_SetVisible(pLayer_Dialog, true);
 		ht2Game.HT_SetVisible(pLayer_Button_Return, true);
@@ -344,8 +344,8 @@ public class PlayDialog
 		ht2Game.HT_SetVisible(pLayer_Result_Progress, true);
 		ht2Game.HT_SetVisible(pLayer_Result_Cover, true);
 		
-		mScore = Score;
-		mCurScore = 0;
+		mStar = Star;
+		mCurStar = 0;
 		mPercentage = Percentage;
 		mCurPercentage = 0;
 		mStatus = kSTATUS_LEVEL_SHOW_STAR;
@@ -420,7 +420,7 @@ public class PlayDialog
 		}
 		else if (mStatus == kSTATUS_LEVEL_STAR_OK)
 		{
-	        if (mCurScore < mScore)
+	        if (mCurStar < mStar)
 	        {
 	            // A new star starts only once all three animation layers report anim state 2, so
 	            // stars appear one after another rather than together.
@@ -428,15 +428,15 @@ public class PlayDialog
 	            	ht2Game.HT_GetAnimFrameActive(pLayer_Star_Animation[1]) == 2 &&
 	            	ht2Game.HT_GetAnimFrameActive(pLayer_Star_Animation[2]) == 2)
 	            {
-	            	// mCurScore and mScore index the three-element star arrays. The Score given to
+	            	// mCurStar and mStar index the three-element star arrays. The Star given to
 	            	// ShowLevelNext or ShowLevelLast must therefore be 0..3, here and in the loop
 	            	// below. A star already visible or animating is not started again.
-	            	if (!ht2Game.HT_GetVisible(pLayer_Star[mCurScore]) && !ht2Game.HT_GetVisible(pLayer_Star_Animation[mCurScore]))
+	            	if (!ht2Game.HT_GetVisible(pLayer_Star[mCurStar]) && !ht2Game.HT_GetVisible(pLayer_Star_Animation[mCurStar]))
 		            {
-			        	ht2Game.HT_SetVisible(pLayer_Star_Animation[mCurScore], true);
-			        	ht2Game.HT_AnimateFrame(pLayer_Star_Animation[mCurScore], 0, 5, Definition.kANIMATION_SPEED_1, (byte) 0, 1, 0);
+			        	ht2Game.HT_SetVisible(pLayer_Star_Animation[mCurStar], true);
+			        	ht2Game.HT_AnimateFrame(pLayer_Star_Animation[mCurStar], 0, 5, Definition.kANIMATION_SPEED_1, (byte) 0, 1, 0);
 			        	Sound.Play(pSound_Star, false);
-			        	mCurScore++;
+			        	mCurStar++;
 		            }
 	            }
 	        }
@@ -450,7 +450,7 @@ public class PlayDialog
                     ht2Game.HT_GetAnimFrameActive(pLayer_Star_Animation[2]) == 2)
 	            	mStatus = kSTATUS_NULL;
 	        }
-	        for (int i = 0; i < mScore; i++)
+	        for (int i = 0; i < mStar; i++)
 	        {
 	            if (ht2Game.HT_GetVisible(pLayer_Star_Animation[i]) && ht2Game.HT_GetAnimFrameActive(pLayer_Star_Animation[i]) == 2)
 	            {
@@ -478,14 +478,14 @@ public class PlayDialog
 	        {            
 	            // count up in steps two digits below the remaining extra's magnitude
 	            int Unit = ht2Arithmetic.HT_AC_NumberUnit(mUnlimitedExtra, 0);
-	            long Extra = 1;
+	            long Step = 1;
 	            // The step is 10^(Unit - 2): Unit 5 gives 1000, and Unit 2 or less gives a step of
 	            // 1. Unit is recomputed from the remaining extra on every call.
 	            for (int i = 0; i < Unit - 2; i++)
-	                Extra *= 10;
+	                Step *= 10;
 	           
-	            mUnlimitedExtra -= Extra;
-	            mUnlimitedScore += Extra;
+	            mUnlimitedExtra -= Step;
+	            mUnlimitedScore += Step;
 			
 	    		ht2Game.HT_SetTextFromNumWithUnit(pLayer_Total_Num, mUnlimitedScore, 10);
 	            Sound.Play(pSound_Score, false);
@@ -700,8 +700,8 @@ public class PlayDialog
     public boolean mIsMusic;
     public int mSoundValue;
     
-    private int mScore;
-    private int mCurScore;
+    private int mStar;
+    private int mCurStar;
     private int mPercentage;
     private int mCurPercentage;
     

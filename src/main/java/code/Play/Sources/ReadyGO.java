@@ -62,14 +62,14 @@ public class ReadyGO {
 	public static void Init_Resources(AssetManager assetManager,long pTextureCInterface){
         // Each array is a source rectangle {x, y, width, height} in the texture. The three cells
         // sit side by side at y 224, at x 642, 428 and 214.
-        float shape[] = { 642,224,214,214 };
-        ReadyGO.pFrame1 = ht2Game.HT_CreateFrame3(pTextureCInterface,shape, 1);
+        float rect1[] = { 642,224,214,214 };
+        ReadyGO.pFrame1 = ht2Game.HT_CreateFrame3(pTextureCInterface,rect1, 1);
         
-        float shape2[] = { 428,224,214,214 };
-        ReadyGO.pFrame2 = ht2Game.HT_CreateFrame3(pTextureCInterface,shape2, 1);
+        float rect2[] = { 428,224,214,214 };
+        ReadyGO.pFrame2 = ht2Game.HT_CreateFrame3(pTextureCInterface,rect2, 1);
         
-        float shape3[] = { 214,224,214,214 };
-        ReadyGO.pFrame3 = ht2Game.HT_CreateFrame3(pTextureCInterface,shape3, 1);
+        float rect3[] = { 214,224,214,214 };
+        ReadyGO.pFrame3 = ht2Game.HT_CreateFrame3(pTextureCInterface,rect3, 1);
         
         ReadyGO.pSound1 = Sound.loadSound(assetManager,"Sounds/SurfacePlay/", "Ready1.mp3");
         ReadyGO.pSound2 = Sound.loadSound(assetManager,"Sounds/SurfacePlay/", "Ready2.mp3");
