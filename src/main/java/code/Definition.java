@@ -38,8 +38,8 @@ public class Definition {
 	 * FPS later leaves them stale. At 60 FPS both are 1. At 30 FPS, kSPEED_DOUBLE is 2 and
 	 * kSPEED_HALVE is 0.5.
 	 */
-	public static float kSPEED_DOUBLE = (float)(1)/((FPS - 0) / 60);
-	public static float kSPEED_HALVE = (float)((FPS - 0) / 60);
+	public static float kSPEED_DOUBLE = 1/((FPS - 0) / 60);
+	public static float kSPEED_HALVE = (FPS - 0) / 60;
 	
 	/**
 	 * Carries the chosen level and gallery page across surfaces.
@@ -76,8 +76,7 @@ public class Definition {
                 break;
 
             case SaveGame.kLANGUAGE_ARABIC:
-                Locale locale = new Locale("ar");
-                config.locale = locale;
+                config.locale = new Locale("ar");
                 break;
 
             // Codes without a case, 2 included, fall back to English.

@@ -72,7 +72,7 @@ public class SurfaceWelcome extends SurfaceBasic {
 		pLayer_Loading_Back = ht2Game.HT_CreateImageLayer(pCanvas, 0, -400, 220, 24, pFrame_Loading_Back, (byte) 1);
 		pLayer_Loading_Front = ht2Game.HT_CreateImageLayer(pCanvas, 0, -400, 220, 24, pFrame_Loading_Front, (byte) 1);
 		__SetClipRight(pLayer_Loading_Front, ht2Game.HT_GetX(pLayer_Loading_Back), ht2Game.HT_GetY(pLayer_Loading_Back), (int) ht2Game.HT_GetWidth(pLayer_Loading_Back), 0);
-		mDelay_Time = (byte) 80;
+		mDelay_Time = 80;
 		mFPS = mFPS_Time = 0;
 	}
 
@@ -139,8 +139,7 @@ public class SurfaceWelcome extends SurfaceBasic {
 		if (curWidth % 2 != 0) {
 			curWidth++;
 		}
-		final int ClipRight = curWidth;
-		ht2Game.HT_SetFrameClipRight(pLayer, ClipRight);
+		ht2Game.HT_SetFrameClipRight(pLayer, curWidth);
 		ht2Game.HT_SetWidth(pLayer, curWidth);
 		float OffsetX = width - curWidth;
 		OffsetX *= 0.5f;
@@ -152,8 +151,6 @@ public class SurfaceWelcome extends SurfaceBasic {
 	 * one call after the bar is full.
 	 */
 	private boolean __Loading() {
-		boolean loaded = true;
-
 		AssetManager assetManager = GameMain.GetContext().getAssets();
 		switch (mLoading) {
 		case 0:
@@ -232,7 +229,7 @@ public class SurfaceWelcome extends SurfaceBasic {
 			mLoading++;
 			break;
 		case 13:
-			return loaded;
+			return true;
 		}
 		if (mLoading <= 12) {
 			// After step n the bar shows n/12, for example 1/12 after the locale step.

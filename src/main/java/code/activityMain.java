@@ -49,13 +49,13 @@ public class activityMain extends Activity {
 		// to 2, and is saved so this runs only on the first launch.
 		if (SaveGame.Language == SaveGame.kLANGUAGE_NULL) {
 			String language = Locale.getDefault().getLanguage();
-			if (language.toString().equals("zh")) {
+			if (language.equals("zh")) {
 				SaveGame.Language = SaveGame.kLANGUAGE_CHINESE;
-			} else if (language.toString().equals("ja")) {
+			} else if (language.equals("ja")) {
 				SaveGame.Language = SaveGame.kLANGUAGE_JAPANESE;
-			} else if (language.toString().equals("ko")) {
+			} else if (language.equals("ko")) {
 				SaveGame.Language = SaveGame.kLANGUAGE_KOREAN;
-			} else if (language.toString().equals("ar")) {
+			} else if (language.equals("ar")) {
 				SaveGame.Language = SaveGame.kLANGUAGE_ARABIC;
 			} else {
 				SaveGame.Language = SaveGame.kLANGUAGE_ENGLISH;

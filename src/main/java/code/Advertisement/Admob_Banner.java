@@ -52,7 +52,7 @@ public Admob_Banner(Context pContext,String ADUNIT_ID)
   	mRelativeLayout = new RelativeLayout(pContext);
   	// The handler is bound to the Looper of the constructing thread, so handleMessage's view
   	// changes run there whichever thread calls SetStatus.
-  	mHandler = new Handler((Handler.Callback)this);
+  	mHandler = new Handler(this);
   } 
 
 public static void Init(Context pContext,String ADUNIT_ID) 

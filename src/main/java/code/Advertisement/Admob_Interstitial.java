@@ -49,7 +49,7 @@ public Admob_Interstitial()
   	pAdUnitID	= "";
   	mStatus		= kSTATUS_NULL;
   	// Loading and showing run on the Looper of the thread that built this object.
-  	mHandler = new Handler((Handler.Callback)this);
+  	mHandler = new Handler(this);
  }
 
 private void release() 

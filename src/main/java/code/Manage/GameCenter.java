@@ -52,16 +52,16 @@ public class GameCenter implements Handler.Callback {
         }
 
         public void Load() {
-            // getPreferences(0) uses the private per-activity file, so the context must be an
+            // MODE_PRIVATE uses the private per-activity file, so the context must be an
             // Activity, and Load and Save must see the same one for the pending score to survive a
             // restart.
-            SharedPreferences settings = ((Activity) mContext).getPreferences(0);
+            SharedPreferences settings = ((Activity) mContext).getPreferences(Context.MODE_PRIVATE);
             mIsReport = settings.getBoolean("IsReportscore", false);      // 讀系統變數
             mScore = settings.getLong("Reportscore", 0);                  // 讀系統變數
         }
 
         public void Save() {
-            SharedPreferences settings = ((Activity) mContext).getPreferences(0);
+            SharedPreferences settings = ((Activity) mContext).getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("IsReportscore", mIsReport);  // 存系統變數
             editor.putLong("Reportscore", mScore);          // 存系統變數

@@ -49,10 +49,10 @@ public class SaveGame {
 	public static boolean IsNoAds = false;
 
 	public static void LoadSystem() {
-		// GetContext must return an Activity, otherwise the cast throws. Mode 0 is private to the
-		// app.
+		// GetContext must return an Activity, otherwise the cast throws. MODE_PRIVATE keeps the
+		// file private to the app.
 		SharedPreferences settings = ((Activity) GameMain.GetContext())
-				.getPreferences(0);
+				.getPreferences(Context.MODE_PRIVATE);
 		boolean IsHaveSave = settings.getBoolean("IsHaveSave", false);
 		if (IsHaveSave) {
 			SoundValue = settings.getInt("SoundValue", 5);
@@ -71,7 +71,7 @@ public class SaveGame {
 
 	public static void SaveSystem() {
 		SharedPreferences settings = ((Activity) GameMain.GetContext())
-				.getPreferences(0);
+				.getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("IsHaveSave", true);
 		editor.putInt("SoundValue", SoundValue);

@@ -73,7 +73,7 @@ public class objBomb extends HTObject {
         // Plays frames 0 to 10, and Work removes the bomb once the frame-active state reaches 2.
         ht2Game.HT_AnimateFrame(pBomb.pLayer, 0, 10, Definition.kANIMATION_SPEED_1, (byte) 0, 1, 0);
 
-        AddToList((HTObject) pBomb, pList);
+        AddToList(pBomb, pList);
 
         return pBomb;
     }
@@ -81,14 +81,14 @@ public class objBomb extends HTObject {
     // 釋放播完的爆炸
     public static void Work() {
         objBomb pBomb;
-        HTObject pObject = (HTObject) pList.pHead;
+        HTObject pObject = pList.pHead;
         while (pObject != null) {
             pBomb = (objBomb) pObject;
             // The next node is read before this one is removed and freed, so the walk can
             // continue.
             pObject = pObject.next;
             if (ht2Game.HT_GetAnimFrameActive(pBomb.pLayer) == 2) {
-                RemoveFromList((HTObject) pBomb, pList);
+                RemoveFromList(pBomb, pList);
                 pBomb.dealloc();
             }
         }
@@ -97,11 +97,11 @@ public class objBomb extends HTObject {
     // 釋放
     public static void Clear() {
         objBomb pBomb;
-        HTObject pObject = (HTObject) pList.pHead;
+        HTObject pObject = pList.pHead;
         while (pObject != null) {
             pBomb = (objBomb) pObject;
             pObject = pObject.next;
-            RemoveFromList((HTObject) pBomb, pList);
+            RemoveFromList(pBomb, pList);
             pBomb.dealloc();
         }
         // Head and tail are reset explicitly after every node has been removed.
@@ -113,7 +113,7 @@ public class objBomb extends HTObject {
     // 數量
     public static int Count() {
         int Count = 0;
-        HTObject pObject = (HTObject) pList.pHead;
+        HTObject pObject = pList.pHead;
         while (pObject != null) {
             pObject = pObject.next;
             Count++;
@@ -126,7 +126,7 @@ public class objBomb extends HTObject {
      */
     public static void Pause() {
         objBomb pBomb;
-        HTObject pObject = (HTObject) pList.pHead;
+        HTObject pObject = pList.pHead;
         while (pObject != null) {
             pBomb = (objBomb) pObject;
             pObject = pObject.next;
@@ -136,7 +136,7 @@ public class objBomb extends HTObject {
 
     public static void Resume() {
         objBomb pBomb;
-        HTObject pObject = (HTObject) pList.pHead;
+        HTObject pObject = pList.pHead;
         while (pObject != null) {
             pBomb = (objBomb) pObject;
             pObject = pObject.next;
@@ -146,7 +146,7 @@ public class objBomb extends HTObject {
 
     public static void SetVisible(boolean IsVisible) {
         objBomb pBomb;
-        HTObject pObject = (HTObject) pList.pHead;
+        HTObject pObject = pList.pHead;
         while (pObject != null) {
             pBomb = (objBomb) pObject;
             pObject = pObject.next;

@@ -92,8 +92,7 @@ public class Countdown {
 		// gives 211, which becomes 212, so the offset is 158.
 		if (curWidth % 2 != 0) curWidth++;	//Làm tròn độ rộng thành số chẵn
 		
-		int ClipRight = curWidth;
-		ht2Game.HT_SetFrameClipRight(pLayer, ClipRight);
+		ht2Game.HT_SetFrameClipRight(pLayer, curWidth);
 		ht2Game.HT_SetWidth(pLayer, curWidth);
 		// Positions are centre-based, so moving left by half the lost width keeps the bar's left
 		// edge fixed.

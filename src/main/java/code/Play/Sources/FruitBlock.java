@@ -12,8 +12,6 @@ import code.Definition;
 import code.Play.Objects.objBlock;
 import code.Play.Objects.objBlockData;
 
-import java.lang.reflect.Array;
-
 /**
  * A playfield of mRow by mColumn cells. Each objBlock keeps a fixed centre, and the fruit data in
  * pData moves between cells. Row counts cells along x and Column counts them along y.
@@ -278,10 +276,9 @@ public class FruitBlock
 		}
 		
 		//创建Block
-		int[] dimensions = { Row, Column };
-		// This gives objBlock[Row][Column]: the first index is the position along x and the second
-		// along y, as in pBlock[i][j] everywhere.
-		pBlock = (objBlock[][]) Array.newInstance(objBlock.class, dimensions);
+		// The first index is the position along x and the second along y, as in pBlock[i][j]
+		// everywhere.
+		pBlock = new objBlock[Row][Column];
 		for(int j = 0; j < Column; j++)
 		{
 			for(int i = 0; i < Row; i++)

@@ -661,9 +661,7 @@ public class PlayDialog
         if (curWidth % 2 != 0)
             curWidth += 1;
 
-        int ClipRight = curWidth;
-        
-        ht2Game.HT_SetFrameClipRight(pLayer, ClipRight);
+        ht2Game.HT_SetFrameClipRight(pLayer, curWidth);
         ht2Game.HT_SetWidth(pLayer, curWidth);
         // Worked example: width 344 at 37% gives round(127.28) = 127, bumped to 128. The bar is
         // then shifted left by (344 - 128) * 0.5 = 108. With positions taken as centre points,

@@ -134,7 +134,7 @@ public class ReadyGO {
 		
 		// The hold counts Work calls after the scale-in finishes. The float product is truncated
 		// to int, and the step advances on the call after the counter reaches 0.
-		mWaitTime = (int)((float)20 * Definition.kSPEED_HALVE);
+		mWaitTime = (int)(20 * Definition.kSPEED_HALVE);
 		mStatus = this.kSTATUS_START;
 	}
 
@@ -165,7 +165,7 @@ public class ReadyGO {
 				
 				Sound.Play(ReadyGO.pSound1, false);
 				
-				mWaitTime = (int)((float)20 * Definition.kSPEED_HALVE);
+				mWaitTime = (int)(20 * Definition.kSPEED_HALVE);
 				mStatus = this.kSTATUS_SHOW_1_OK;
 			}
 		}
@@ -181,7 +181,7 @@ public class ReadyGO {
 				
 				Sound.Play(ReadyGO.pSound1, false);
 
-				mWaitTime = (int)((float)20 * Definition.kSPEED_HALVE);
+				mWaitTime = (int)(20 * Definition.kSPEED_HALVE);
 				mStatus = this.kSTATUS_SHOW_2_OK;
 			}
 		}

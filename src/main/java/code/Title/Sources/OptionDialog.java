@@ -552,7 +552,7 @@ public class OptionDialog {
 		// SoundValue is on a 0 to 10 scale, so 5 puts segments 0 to 4 on frame 0 and sets the
 		// music volume to 0.5. Values above 10 fill every segment but pass more than 1.0 to Music.
 		// Values of 0 or below leave every segment on frame 1.
-		Music.SetVolume((float)SoundValue * 0.1f);
+		Music.SetVolume(SoundValue * 0.1f);
 	}
 	
 	/*------------------------------------------
