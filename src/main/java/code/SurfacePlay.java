@@ -1109,13 +1109,13 @@ public class SurfacePlay extends SurfaceBasic
 	private long __AddScore(long Score,int Add)				//增加分數
 	{
 		//增加與計算分數
-		long Temp = Score + Add;
+		long NewScore = Score + Add;
 
 		//最大9999999999;
-		if( Temp > 9999999999L )	Temp = 9999999999L;
-		else if( Temp < 0 )			Temp = 0;
+		if( NewScore > 9999999999L )	NewScore = 9999999999L;
+		else if( NewScore < 0 )			NewScore = 0;
 
-		return Temp;		
+		return NewScore;		
 	}
 	private void __SetScore(long Score)				//設定分數
 	{

@@ -119,11 +119,11 @@ public class SurfaceWelcome extends SurfaceBasic {
 				}
 			}
 		} else {
-			int Temp = ht2UnixTime.HT_UT_FPS();
+			int CurrentFPS = ht2UnixTime.HT_UT_FPS();
 			// Only frames 60 down to 1 of the countdown are sampled, which skips the first 20
 			// frames. Zero readings are ignored, so up to 60 samples are kept.
-			if (mDelay_Time <= 60 && Temp > 0) {
-				mFPS += Temp;
+			if (mDelay_Time <= 60 && CurrentFPS > 0) {
+				mFPS += CurrentFPS;
 				mFPS_Time += 1;
 			}
 		}
