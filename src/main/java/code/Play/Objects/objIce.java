@@ -12,8 +12,8 @@ import code.Definition;
  */
 public class objIce extends HTObject {
 	private static final byte kSTATUS_NULL = 0;
-	private static final byte kSTATUS_GROW    = 1;
-	private static final byte kSTATUS_SHRINK    = 2;
+	private static final byte kSTATUS_GROW = 1;
+	private static final byte kSTATUS_SHRINK = 2;
 	
 	private static long pFrame = 0;
 	private static HTList pList = null;
